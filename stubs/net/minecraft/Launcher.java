@@ -68,7 +68,7 @@ public final class Launcher {
         // The game's own sprint key: Left Ctrl with W starts sprinting, releasing W ends it.
         if (forward && glfwGetKey(window, GLFW_KEY_LEFT_CONTROL) == GLFW_PRESS) player.method_5728(true);
         else if (wasForward && !forward) player.method_5728(false);
-        if (client.field_1755 != null) client.field_1755.method_25393();
+        if (!inGame) client.field_1755.method_25393();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
     }
 
