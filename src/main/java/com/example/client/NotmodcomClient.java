@@ -66,9 +66,8 @@ public class NotmodcomClient implements ClientModInitializer {
     }
 
     public static void loadSettings() {
-        try {
-            if (!Files.exists(CONFIG_FILE)) return;
-            BufferedReader reader = new BufferedReader(new FileReader(CONFIG_FILE.toFile()));
+        if (!Files.exists(CONFIG_FILE)) return;
+        try (BufferedReader reader = new BufferedReader(new FileReader(CONFIG_FILE.toFile()))) {
             // Any parse failure aborts the rest of the load, leaving earlier fields set and later
             // ones at their defaults. The first four lines have no null check, so a short file
             // ends the load through the caught exception.
@@ -85,7 +84,6 @@ public class NotmodcomClient implements ClientModInitializer {
             if (hyStr != null) hudY = Float.parseFloat(hyStr);
             String hsStr = reader.readLine();
             if (hsStr != null) hudScale = Float.parseFloat(hsStr);
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
