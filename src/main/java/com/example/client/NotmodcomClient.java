@@ -30,7 +30,7 @@ public class NotmodcomClient implements ClientModInitializer {
     public static boolean speedIndicatorEnabled = true;
     public static String indicatorMode = "text";
 
-    public static int guiKey = 297; // F8
+    public static int guiKey = GLFW.GLFW_KEY_F8;
     public static String guiKeyName = "F8";
     public static boolean listeningForKey = false;
 
@@ -124,7 +124,7 @@ public class NotmodcomClient implements ClientModInitializer {
                 // The loop scans GLFW key codes 32..348 and takes the first pressed key. A pressed
                 // key with no GLFW name still ends the scan, so a lower unnamed key can block
                 // binding a higher one in the same tick.
-                for (int key = 32; key <= 348; key++) {
+                for (int key = GLFW.GLFW_KEY_SPACE; key <= GLFW.GLFW_KEY_LAST; key++) {
                     if (GLFW.glfwGetKey(window, key) == GLFW.GLFW_PRESS) {
                         String keyName = null;
                         if (key >= GLFW.GLFW_KEY_F1 && key <= GLFW.GLFW_KEY_F12) {
@@ -327,7 +327,7 @@ public class NotmodcomClient implements ClientModInitializer {
             double mx = cx[0] / scale, my = cy[0] / scale;
             lastMX = mx; lastMY = my;
 
-            boolean lmb = GLFW.glfwGetMouseButton(win, 0) == GLFW.GLFW_PRESS;
+            boolean lmb = GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
 
             if (lmb) {
                 // Hit-testing happens only on the first pressed tick. Corners take priority over
