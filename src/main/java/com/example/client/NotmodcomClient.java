@@ -432,9 +432,8 @@ public class NotmodcomClient implements ClientModInitializer {
             // 4 corner resize handles
             int[] hcx = { hx, hx + ew, hx, hx + ew };
             int[] hcy = { hy, hy,      hy + eh, hy + eh };
-            DragMode[] modes = { DragMode.CORNER_TL, DragMode.CORNER_TR, DragMode.CORNER_BL, DragMode.CORNER_BR };
             for (int i = 0; i < 4; i++) {
-                boolean active = dragMode == modes[i];
+                boolean active = dragMode == CORNER_MODES[i];
                 // Hover uses the cursor position stored by the last tick, not the mouseX/mouseY
                 // passed in.
                 boolean hov    = !active && Math.abs(lastMX - hcx[i]) <= HANDLE && Math.abs(lastMY - hcy[i]) <= HANDLE;
