@@ -189,11 +189,11 @@ public class NotmodcomClient implements ClientModInitializer {
 
     @Environment(EnvType.CLIENT)
     public static class ModMenuScreen extends class_437 {
-        private static final int GUI_WIDTH = 280;
         /**
-         * GUI_WIDTH and GUI_HEIGHT only center the layout. For example, an 854-wide screen gives x
-         * = (854 - 280) / 2 = 287.
+         * GUI_WIDTH and GUI_HEIGHT only center the layout. For example, an 854-wide screen gives
+         * x = (854 - 280) / 2 = 287.
          */
+        private static final int GUI_WIDTH = 280;
         private static final int GUI_HEIGHT = 190;
         private class_4185 keybindBtn;
 
